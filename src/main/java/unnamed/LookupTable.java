@@ -85,7 +85,7 @@ public class LookupTable {
         Class ref = ownerClass;
         if (ref == null) {
             try {
-                ref = Class.forName("d");
+                ref = Class.forName("unnamed.LookupTable");
             } catch (final ClassNotFoundException e2) {
                 throw new NoClassDefFoundError(e2.getMessage());
             }
