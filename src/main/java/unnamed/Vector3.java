@@ -6,10 +6,19 @@ package unnamed;
  */
 public class Vector3 {
 
+    /**
+     * The x coordinate.
+     */
     public float x;
 
+    /**
+     * The y coordinate.
+     */
     public float y;
 
+    /**
+     * The z coordinate.
+     */
     public float z;
 
     /**

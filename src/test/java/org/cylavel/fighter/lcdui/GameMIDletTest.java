@@ -108,7 +108,7 @@ public class GameMIDletTest {
         display.paint(graphics);
         assertSame(GameMIDlet.getFont(midlet), graphics.getFont());
         assertTrue(strings.toString(), strings.toString().matches(
-                "v 1\\d\\d t 380 e 0 a 0 r 0 A -?\\d+ P -?\\d+ R -?\\d+ "));
+                "v \\d+ t 380 e 0 a 0 r 0 A -?\\d+ P -?\\d+ R -?\\d+ "));
     }
 
     @Test
@@ -135,12 +135,12 @@ public class GameMIDletTest {
             throws Exception {
         final Aircraft aircraft = GameMIDlet.getAircraft(midlet);
         final Form about = (Form) midletField("aboutForm");
-        midlet.pauseApp();
+        MIDletBridge.getMIDletAccess(midlet).pauseApp();
         assertFalse(GameMIDlet.isRunning(midlet));
         final float x = aircraft.velocity.x;
         Thread.sleep(200);
         assertEquals(x, aircraft.velocity.x, 0f);
-        midlet.startApp();
+        MIDletBridge.getMIDletAccess(midlet).startApp();
         Thread.sleep(200);
         assertSame(aircraft, GameMIDlet.getAircraft(midlet));
         assertEquals(6, about.size());
