@@ -91,8 +91,12 @@ public class LookupTable {
             }
             ownerClass = ref;
         }
-        return LookupTable.parseTable(ref.getResourceAsStream(fileName),
-                columnNumber);
+        final InputStream is = ref.getResourceAsStream(fileName);
+        try {
+            return LookupTable.parseTable(is, columnNumber);
+        } finally {
+            is.close();
+        }
     }
 
     private static LookupTable parseTable(final InputStream is,

@@ -63,7 +63,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
      * Indicates game state. If it is true, both threads (rendering and
      * position calculation) are running.
      */
-    private boolean running;
+    private volatile boolean running;
 
     /**
      * Threads of rendering and position calculation.
