@@ -138,7 +138,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
             this.running = true;
             this.startThread(new Thread(new Runnable() {
                 public final void run() {
-                    while (GameMIDlet.isRunning(GameMIDlet.this)) {
+                    while (GameMIDlet.this.running) {
                         try {
                             // This sleep is separate from the render time, so frames come at most
                             // about ten per second.
@@ -147,28 +147,26 @@ public class GameMIDlet extends MIDlet implements CommandListener {
                         }
                         // While another screen such as the About form is shown, the loop keeps
                         // polling but draws nothing.
-                        if (!GameMIDlet.getCanvas(GameMIDlet.this).isShown()) {
+                        if (!GameMIDlet.this.canvas.isShown()) {
                             continue;
                         }
-                        GameMIDlet
-                                .getCanvas(GameMIDlet.this)
-                                .renderFrame(GameMIDlet.getEnvironment(GameMIDlet.this),
-                                        GameMIDlet.getAircraft(GameMIDlet.this),
-                                        GameMIDlet.getFont(GameMIDlet.this));
+                        GameMIDlet.this.canvas.renderFrame(
+                                GameMIDlet.this.environment,
+                                GameMIDlet.this.aircraft,
+                                GameMIDlet.this.smallFont);
                     }
                 }
             }));
             this.startThread(new Thread(new Runnable() {
                 public final void run() {
                     long before = System.currentTimeMillis();
-                    while (GameMIDlet.isRunning(GameMIDlet.this)) {
+                    while (GameMIDlet.this.running) {
                         // This is the measured elapsed time in seconds, not a fixed step. For
                         // example, a 10 ms sleep plus a 2 ms update gives 0.012. The first pass
                         // gives close to 0.
                         final float deltaTime = (System.currentTimeMillis() - before) / 1000f;
                         before = System.currentTimeMillis();
-                        GameMIDlet.getAircraft(GameMIDlet.this).update(
-                                deltaTime);
+                        GameMIDlet.this.aircraft.update(deltaTime);
                         try {
                             Thread.sleep(10);
                         } catch (InterruptedException ie) {
@@ -189,9 +187,7 @@ public class GameMIDlet extends MIDlet implements CommandListener {
      *            screen to show
      */
     private void showScreen(final Displayable screen) {
-        Display display;
-        display = Display.getDisplay(this);
-        display.setCurrent(screen);
+        Display.getDisplay(this).setCurrent(screen);
     }
 
     /**
@@ -253,29 +249,5 @@ public class GameMIDlet extends MIDlet implements CommandListener {
         if (command == this.backCommand) {
             this.showScreen(this.canvas);
         }
-    }
-
-    /**
-     * These static accessors are what the anonymous Runnables in startApp use to reach the
-     * MIDlet's fields.
-     */
-    public static boolean isRunning(GameMIDlet midlet) {
-        return midlet.running;
-    }
-
-    public static FlightView getCanvas(GameMIDlet midlet) {
-        return midlet.canvas;
-    }
-
-    public static Renderer getEnvironment(GameMIDlet midlet) {
-        return midlet.environment;
-    }
-
-    public static Aircraft getAircraft(GameMIDlet midlet) {
-        return midlet.aircraft;
-    }
-
-    public static Font getFont(GameMIDlet midlet) {
-        return midlet.smallFont;
     }
 }

@@ -59,9 +59,9 @@ public class GameMIDletTest {
 
     @Test
     public void step1StartFliesTheAircraftAndDrawsTheView() throws Exception {
-        final Aircraft aircraft = GameMIDlet.getAircraft(midlet);
+        final Aircraft aircraft = (Aircraft) midletField("aircraft");
         assertEquals(380, aircraft.throttle);
-        assertSame(GameMIDlet.getCanvas(midlet), display.getCurrent());
+        assertSame(midletField("canvas"), display.getCurrent());
         assertEquals(SKY, screenPixel());
         final float x = aircraft.velocity.x;
         Thread.sleep(300);
@@ -71,7 +71,7 @@ public class GameMIDletTest {
 
     @Test
     public void step2KeysMoveTheControlsWithinTheirRange() throws Exception {
-        final Aircraft aircraft = GameMIDlet.getAircraft(midlet);
+        final Aircraft aircraft = (Aircraft) midletField("aircraft");
         press(Canvas.UP, 1);
         press(Canvas.GAME_A, 2);
         press(Canvas.GAME_D, 1);
@@ -92,7 +92,7 @@ public class GameMIDletTest {
     }
 
     @Test
-    public void step3IndicatorsAreDrawnInTheSmallFont() {
+    public void step3IndicatorsAreDrawnInTheSmallFont() throws Exception {
         final StringBuffer strings = new StringBuffer();
         final J2SEMutableImage image = new J2SEMutableImage(176, 208);
         final Graphics2D awtGraphics = (Graphics2D) image.getImage()
@@ -106,7 +106,7 @@ public class GameMIDletTest {
             }
         };
         display.paint(graphics);
-        assertSame(GameMIDlet.getFont(midlet), graphics.getFont());
+        assertSame(midletField("smallFont"), graphics.getFont());
         assertTrue(strings.toString(), strings.toString().matches(
                 "v \\d+ t 380 e 0 a 0 r 0 A -?\\d+ P -?\\d+ R -?\\d+ "));
     }
@@ -114,7 +114,7 @@ public class GameMIDletTest {
     @Test
     public void step4AboutShowsTheFormAndBackResumesTheView()
             throws Exception {
-        command(GameMIDlet.getCanvas(midlet), "About");
+        command((Displayable) midletField("canvas"), "About");
         final Form about = (Form) display.getCurrent();
         assertEquals(64, ((ImageItem) about.get(0)).getImage().getWidth());
         assertTrue(((StringItem) about.get(3)).getText().indexOf(
@@ -126,33 +126,33 @@ public class GameMIDletTest {
         Thread.sleep(300);
         assertNotEquals(SKY, screenPixel());
         command(about, "Back");
-        assertSame(GameMIDlet.getCanvas(midlet), display.getCurrent());
+        assertSame(midletField("canvas"), display.getCurrent());
         assertEquals(SKY, screenPixel());
     }
 
     @Test
     public void step5PauseStopsTheLoopsAndStartResumesTheSameFlight()
             throws Exception {
-        final Aircraft aircraft = GameMIDlet.getAircraft(midlet);
+        final Aircraft aircraft = (Aircraft) midletField("aircraft");
         final Form about = (Form) midletField("aboutForm");
         MIDletBridge.getMIDletAccess(midlet).pauseApp();
-        assertFalse(GameMIDlet.isRunning(midlet));
+        assertFalse(((Boolean) midletField("running")).booleanValue());
         final float x = aircraft.velocity.x;
         Thread.sleep(200);
         assertEquals(x, aircraft.velocity.x, 0f);
         MIDletBridge.getMIDletAccess(midlet).startApp();
         Thread.sleep(200);
-        assertSame(aircraft, GameMIDlet.getAircraft(midlet));
+        assertSame(aircraft, midletField("aircraft"));
         assertEquals(6, about.size());
         assertNotEquals(x, aircraft.velocity.x, 0f);
     }
 
     @Test
     public void step6ExitStopsTheLoopsAndEndsTheMidlet() throws Exception {
-        final Aircraft aircraft = GameMIDlet.getAircraft(midlet);
+        final Aircraft aircraft = (Aircraft) midletField("aircraft");
         final Vector threads = (Vector) midletField("threads");
         final Thread frames = (Thread) threads.elementAt(0);
-        command(GameMIDlet.getCanvas(midlet), "Exit");
+        command((Displayable) midletField("canvas"), "Exit");
         assertFalse(frames.isAlive());
         final float x = aircraft.velocity.x;
         Thread.sleep(200);
@@ -164,8 +164,8 @@ public class GameMIDletTest {
      * Presses a key of the given game action, as the phone's keypad does.
      */
     private static void press(final int gameAction, final int times)
-            throws InterruptedException {
-        final FlightView view = GameMIDlet.getCanvas(midlet);
+            throws Exception {
+        final FlightView view = (FlightView) midletField("canvas");
         for (int i = 0; i < times; i++) {
             display.keyPressed(view.getKeyCode(gameAction));
         }
