@@ -20,11 +20,6 @@ public class LookupTable {
     private final float[] yValues;
 
     /**
-     * Cached on the first load and used to resolve table resources for all later loads.
-     */
-    public static Class ownerClass;
-
-    /**
      * Trivial constructor.
      *
      * @param xValues
@@ -63,11 +58,10 @@ public class LookupTable {
             }
         }
         // This is the width of the bracketing segment. A zero width skips the division.
-        final float xMin = this.xValues[max] - this.xValues[min];
-        final float y = this.yValues[min]
-                + (xMin != 0f ? (this.yValues[max] - this.yValues[min])
-                        * (x - this.xValues[min]) / xMin : 0f);
-        return y;
+        final float width = this.xValues[max] - this.xValues[min];
+        return this.yValues[min]
+                + (width != 0f ? (this.yValues[max] - this.yValues[min])
+                        * (x - this.xValues[min]) / width : 0f);
     }
 
     /**
@@ -82,16 +76,7 @@ public class LookupTable {
      */
     public static LookupTable load(String fileName, int columnNumber)
             throws IOException {
-        Class ref = ownerClass;
-        if (ref == null) {
-            try {
-                ref = Class.forName("unnamed.LookupTable");
-            } catch (final ClassNotFoundException e2) {
-                throw new NoClassDefFoundError(e2.getMessage());
-            }
-            ownerClass = ref;
-        }
-        final InputStream is = ref.getResourceAsStream(fileName);
+        final InputStream is = LookupTable.class.getResourceAsStream(fileName);
         try {
             return LookupTable.parseTable(is, columnNumber);
         } finally {
@@ -108,7 +93,7 @@ public class LookupTable {
         final float[] yValues = new float[64];
         int columnCounter = 0;
         int valueCounter = 0;
-        final StringBuffer digit = new StringBuffer();
+        final StringBuffer number = new StringBuffer();
         boolean isDigit;
         int i = 0;
         int r = isr.read(buf, 0, buf.length);
@@ -118,9 +103,9 @@ public class LookupTable {
                     || buf[i] == '-';
             // Read before the index advances. The reset below comes after the pending number is
             // flushed, so a number ending at a newline still counts in its own row.
-            final boolean columnChanged = buf[i] == '\n';
+            final boolean rowEnded = buf[i] == '\n';
             if (isDigit) {
-                digit.append(buf[i]);
+                number.append(buf[i]);
             }
             i++;
             // Refills the buffer once it is consumed. At end of stream, the r == -1 test below
@@ -129,8 +114,8 @@ public class LookupTable {
                 i = 0;
                 r = isr.read(buf, 0, buf.length);
             }
-            if ((!isDigit || r == -1) && digit.length() > 0) {
-                final float value = Float.parseFloat(digit.toString());
+            if ((!isDigit || r == -1) && number.length() > 0) {
+                final float value = Float.parseFloat(number.toString());
                 if (columnCounter == 0) {
                     // Column 0 is an angle in degrees stored as its sine, e.g. 30 becomes 0.5.
                     xValues[valueCounter] = (float) Math.sin(Math
@@ -143,9 +128,9 @@ public class LookupTable {
                     valueCounter++;
                 }
                 columnCounter++;
-                digit.setLength(0);
+                number.setLength(0);
             }
-            if (columnChanged) {
+            if (rowEnded) {
                 columnCounter = 0;
             }
         }
@@ -182,13 +167,10 @@ public class LookupTable {
         // Inverse tangent in degrees. For example, tangent 1 falls between tan 40 (0.839) and tan
         // 50 (1.192) and gives about 44.6.
         return new LookupTable(x, y) {
-            // Kept in a field because the base class's x array is private.
-            private final float[] tangentValues = x;
-
             public final float interpolate(final float tangent) {
-                if (tangent > this.tangentValues[20]) {
+                if (tangent > x[20]) {
                     return 90f;
-                } else if (tangent < this.tangentValues[0]) {
+                } else if (tangent < x[0]) {
                     return -90f;
                 }
                 return super.interpolate(tangent);
