@@ -37,8 +37,7 @@ public abstract class WingSurface {
         // y × (v × y) removes the part of v along y, projecting the airflow into that plane before
         // normalizing.
         x = y.cross(x);
-        x = x.normalized();
-        return x;
+        return x.normalized();
     }
 
     /**
@@ -123,16 +122,15 @@ public abstract class WingSurface {
     }
 
     private float dynamicPressure(final Vector3 velocityVector) {
-        // Despite its name, this is the flow speed within the surface plane, a unit direction
+        // This is the flow speed within the surface plane, a unit direction
         // dotted with velocity; it is squared below. For example, 200 in-plane gives 0.5 × area ×
         // 0.0008 × 40000 = 16 × area.
-        final float squareVelocity = this.toBodyFrame(velocityVector).dot(
+        final float planeSpeed = this.toBodyFrame(velocityVector).dot(
                 velocityVector);
         // 0.0008 is the air density factor.
-        final float pressure = 0.5f * this.area
-                * 0.0008f * squareVelocity
-                * squareVelocity;
-        return pressure;
+        return 0.5f * this.area
+                * 0.0008f * planeSpeed
+                * planeSpeed;
     }
 
     /**
