@@ -62,12 +62,12 @@ public final class SkyMesh extends Mesh {
         short[] data = new short[16 * 16 * 12];
 
         // Each of the 16×16 tiles has 4 separate vertices (12 shorts) on a 16-unit pitch at height
-        // -5. Row terr/16 and column terr%16 are centered at (k-8)×16, spanning -136 to 120.
-        for (int i = 0, terr = 0; i < data.length; i += 12, terr++) {
-            data[i] = data[i + 6] = (short) ((terr / 16 - 8) * 16 + 8);
-            data[i + 3] = data[i + 9] = (short) ((terr / 16 - 8) * 16 - 8);
-            data[i + 1] = data[i + 4] = (short) (((terr % 16) - 8) * 16 + 8);
-            data[i + 7] = data[i + 10] = (short) (((terr % 16) - 8) * 16 - 8);
+        // -5. Row tile/16 and column tile%16 are centered at (k-8)×16, spanning -136 to 120.
+        for (int i = 0, tile = 0; i < data.length; i += 12, tile++) {
+            data[i] = data[i + 6] = (short) ((tile / 16 - 8) * 16 + 8);
+            data[i + 3] = data[i + 9] = (short) ((tile / 16 - 8) * 16 - 8);
+            data[i + 1] = data[i + 4] = (short) (((tile % 16) - 8) * 16 + 8);
+            data[i + 7] = data[i + 10] = (short) (((tile % 16) - 8) * 16 - 8);
             data[i + 2] = data[i + 5] = data[i + 8] = data[i + 11] = -5;
         }
         // Three components of 2 bytes each, matching the short array.
@@ -127,15 +127,15 @@ public final class SkyMesh extends Mesh {
             strips[i] = 4;
         }
 
-        final TriangleStripArray terrain = new TriangleStripArray(
+        final TriangleStripArray tileStrips = new TriangleStripArray(
                 stripsIndices, strips);
-        Appearance apperance = new Appearance();
-        apperance.setTexture(0, skyTexture);
+        Appearance appearance = new Appearance();
+        appearance.setTexture(0, skyTexture);
         final Material material = new Material();
         material.setColor(Material.DIFFUSE, 0xFFFFFFFF);
         material.setShininess(128);
-        apperance.setMaterial(material);
-        return new SkyMesh(vertexBuffer, terrain, apperance);
+        appearance.setMaterial(material);
+        return new SkyMesh(vertexBuffer, tileStrips, appearance);
     }
 
     private Texture2D getSkyTexture() {
